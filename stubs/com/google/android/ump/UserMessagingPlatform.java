@@ -7,7 +7,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 public class UserMessagingPlatform {
-    public static final int FORM_UNAVAILABLE = 1;
+    private static final int FORM_UNAVAILABLE = 1;
 
     public static ConsentInformation getConsentInformation(Context context) {
         return new ConsentInformation(context);
