@@ -7,24 +7,22 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.unity3d.player.UnityPlayer;
 
 public class AdIdFetcher {
-    private AdIdCallback callback;
-
     // To execute a GetAdIdTask ASync operation
     public void requestAdvertisingId(AdIdCallback callback) {
         if (callback == null) return;
         Context context = UnityPlayer.currentActivity.getApplicationContext();
-        // The callback lives on the fetcher, so a second request before the first finishes sends
-        // both results to the newer callback.
-        this.callback = callback;
-        new GetAdIdTask(context).execute();
+        // Each task keeps its own callback, so every request gets its own result.
+        new GetAdIdTask(context, callback).execute();
     }
 
     // Runs in a background thread and returns the advertising id.
     private class GetAdIdTask extends AsyncTask<String, Integer, String> {
         private Context context;
+        private AdIdCallback callback;
 
-        public GetAdIdTask(Context context) {
+        public GetAdIdTask(Context context, AdIdCallback callback) {
             this.context = context;
+            this.callback = callback;
         }
 
         @Override

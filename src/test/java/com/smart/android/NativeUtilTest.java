@@ -166,13 +166,16 @@ public class NativeUtilTest {
 
     @Test
     public void adIdFetcherSendsAnEmptyIdWhenGooglePlayServicesIsAbsent() throws InterruptedException {
-        String[] id = new String[1];
-        new AdIdFetcher().requestAdvertisingId(advertisingId -> id[0] = advertisingId);
-        for (int i = 0; i < 500 && id[0] == null; i++) {
+        String[] id = new String[2];
+        AdIdFetcher fetcher = new AdIdFetcher();
+        fetcher.requestAdvertisingId(advertisingId -> id[0] = advertisingId);
+        fetcher.requestAdvertisingId(advertisingId -> id[1] = advertisingId);
+        for (int i = 0; i < 500 && (id[0] == null || id[1] == null); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("", id[0]);
+        assertEquals("", id[1]);
     }
 
     @Test
