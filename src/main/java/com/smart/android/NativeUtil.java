@@ -32,14 +32,14 @@ public class NativeUtil {
      * 获取MCC,内地为460
      * */
     public static String GetMcc() {
-        TelephonyManager manager = ((TelephonyManager) UnityPlayer.currentActivity.getSystemService(Context.TELEPHONY_SERVICE));
+        TelephonyManager manager = (TelephonyManager) UnityPlayer.currentActivity.getSystemService(Context.TELEPHONY_SERVICE);
         if (manager == null) return "";
         // The network operator is MCC followed by MNC, e.g. "46000" gives MCC "460". An empty
         // value (no network registered) is returned as is.
-        String simOperator = manager.getNetworkOperator();
-        if (!TextUtils.isEmpty(simOperator))
-            return simOperator.substring(0, 3);
-        return simOperator;
+        String networkOperator = manager.getNetworkOperator();
+        if (!TextUtils.isEmpty(networkOperator))
+            return networkOperator.substring(0, 3);
+        return networkOperator;
     }
 
     public static int GetSDKLevel() {
@@ -71,12 +71,12 @@ public class NativeUtil {
 
     public static long GetElapsedRealtimeTime() {
         // -1 is returned only if the clock call throws.
-        long sec = -1;
+        long millis = -1;
         try {
-            sec = SystemClock.elapsedRealtime();
+            millis = SystemClock.elapsedRealtime();
         } catch (Exception exception) {
         }
-        return sec;
+        return millis;
     }
 
     public static void Toast(String txt, int showType) {
@@ -98,7 +98,7 @@ public class NativeUtil {
         if (!vibrator.hasVibrator()) return;
         // From API 26 a one-shot effect is used; amplitude must be 1 to 255 or
         // VibrationEffect.DEFAULT_AMPLITUDE, and milliseconds must be positive.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             VibrationEffect effect = VibrationEffect.createOneShot(milliseconds, amplitude);
             if (effect != null)
                 try {
@@ -128,13 +128,13 @@ public class NativeUtil {
             //设置内容文本类型
             shareIntent.setType("text/plain");
             //创建选择器
-            Intent intentPlain = Intent.createChooser(shareIntent, null);
+            Intent chooserIntent = Intent.createChooser(shareIntent, null);
             //判断是否有可用Activity
             //存在则分享，不存在就不管呗
             if (shareIntent.resolveActivity(manager) != null) {
                 // Resolution is checked on the plain send intent, but the chooser is launched.
                 // Starting from the activity avoids needing FLAG_ACTIVITY_NEW_TASK.
-                UnityPlayer.currentActivity.startActivity(intentPlain);
+                UnityPlayer.currentActivity.startActivity(chooserIntent);
             }
         }
     }
