@@ -14,11 +14,11 @@ class ButtonCountdownTimer extends CountDownTimer {
 final CharSequence text;
 final CountdownStarterListener starter;
 
-ButtonCountdownTimer(CountdownStarterListener starter, long millisInFuture, long countDownInterval, Button button, CharSequence title){
+ButtonCountdownTimer(CountdownStarterListener starter, long millisInFuture, long countDownInterval, Button button, CharSequence text){
         super(millisInFuture,countDownInterval);
     this.starter = starter;
     this.button = button;
-    this.text = title;
+    this.text = text;
 }
         @Override
         public void onTick(long millisUntilFinished) {
