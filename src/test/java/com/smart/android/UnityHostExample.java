@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import water.sort.master.colors.games.ColorSortActivity;
 
-/** Plays the game scripts' part: starts the app's screen as the engine does and calls each job of the plugin. */
+/** Plays the game scripts' part: starts the app's screen as the engine does and calls each of the plugin's methods. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHostExample {
 
